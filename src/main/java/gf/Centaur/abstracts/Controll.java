@@ -1,0 +1,8 @@
+package gf.Centaur.abstracts;
+
+/**
+ * Base for the movement controllers; adds nothing to Functions itself.
+ */
+public abstract class Controll extends Functions {
+
+}
