@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 
 import robocode.AdvancedRobot;
 import robocode.CustomEvent;
+import robocode.HitWallEvent;
 import robocode.RobotDeathEvent;
 import robocode.StatusEvent;
 
@@ -55,6 +56,13 @@ public class Move extends Module {
     public void onStatus(StatusEvent e) {
         if (movement != null) {
             movement.onStatus(e);
+        }
+    }
+    
+    @Override
+    public void onHitWall(HitWallEvent e) {
+        if (movement != null) {
+            movement.onHitWall(e);
         }
     }
     
