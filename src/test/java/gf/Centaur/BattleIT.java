@@ -39,7 +39,7 @@ class BattleIT {
 		Files.createSymbolicLink(robots.resolve("sample"), Paths.get("/usr/share/games/robocode/robots/sample"));
 		Files.copy(Paths.get("target", "Centaur.jar"), robots.resolve("Centaur.jar"));
 		// As fast as it goes, and 20 ms a turn, more than a busy machine's measure, so that the
-		// robot skips no turns
+		// robot skips few turns
 		Files.createDirectories(home.resolve("config"));
 		Files.writeString(home.resolve("config/robocode.properties"), "robocode.version.lastrun=1.9.3.9\n"
 				+ "robocode.options.battle.desiredTPS=10000\nrobocode.cpu.constant=20000000\n");

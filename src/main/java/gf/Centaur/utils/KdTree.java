@@ -31,9 +31,15 @@ public abstract class KdTree<T> {
 	protected abstract double pointDistance(double[] a, double[] b);
 
 	/**
-	 * The least distance from the location to any point inside the box min..max.
+	 * The least distance from the location to any point inside the box min..max: the distance to
+	 * the box's point nearest to it.
 	 */
-	protected abstract double boxDistance(double[] location, double[] min, double[] max);
+	private double boxDistance(double[] location, double[] min, double[] max) {
+		double[] nearest = new double[dimensions];
+		for (int d = 0; d < dimensions; d++)
+			nearest[d] = Tools.range(location[d], min[d], max[d]);
+		return pointDistance(location, nearest);
+	}
 
 	public int size() {
 		return order.size();
@@ -194,16 +200,6 @@ public abstract class KdTree<T> {
 			double sum = 0;
 			for (int d = 0; d < weights.length; d++) {
 				double diff = weights[d] * (a[d] - b[d]);
-				sum += diff * diff;
-			}
-			return sum;
-		}
-
-		@Override
-		protected double boxDistance(double[] location, double[] min, double[] max) {
-			double sum = 0;
-			for (int d = 0; d < weights.length; d++) {
-				double diff = weights[d] * (location[d] - Tools.range(location[d], min[d], max[d]));
 				sum += diff * diff;
 			}
 			return sum;
