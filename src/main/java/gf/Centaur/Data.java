@@ -159,7 +159,7 @@ public class Data extends Module{
 	public void draw(Graphics2D g2d){
 		//Ziel
 		for(Map.Entry<String, VirtualRobot> v : enemies.entrySet()){
-			if(v.getKey() == victimName)
+			if(v.getKey().equals(victimName))
 				g2d.setPaint(new Color(255, 0, 0));
 			else
 				g2d.setPaint(new Color(0, 255, 0));
@@ -185,7 +185,7 @@ public class Data extends Module{
 			double Distance = new Point2D.Double(b.getX(), b.getY()).distance(w.getPoint());
 			// Only the first wave of the hit bullet's owner whose front lies within 10 of the
 			// bullet is dropped.
-			if(b.getName() == w.getName() && Math.abs(Distance - w.getRadius(robot.getTime())) < 10){
+			if(b.getName().equals(w.getName()) && Math.abs(Distance - w.getRadius(robot.getTime())) < 10){
 				waves.remove(w);
 				break;
 			}
@@ -216,7 +216,7 @@ public class Data extends Module{
 			//Gun-Data init
 			KdTree.WeightedSqrEuclid<Double> w = new KdTree.WeightedSqrEuclid<Double>(6, 10000);
 			w.setWeights(guessFactorWeights);
-			getGuessFactors().put(scannedName, w);
+			getGuessFactors().putIfAbsent(scannedName, w);
 			System.out.println(scannedName + " hinzugefügt");
 		}
 		VirtualRobot enemie = enemies.get(scannedName);
@@ -252,19 +252,19 @@ public class Data extends Module{
 		enemie.set(e, robot);
 
 		//Zielsauswahl
-		if(!enemies.containsKey(victimName) || e.getDistance() < lastDistance && scannedName != victimName){
+		if(!enemies.containsKey(victimName) || e.getDistance() < lastDistance && !scannedName.equals(victimName)){
 			System.out.println("Neues Ziel: " + scannedName);
 			victimName = scannedName;
 		}
 
-		if(victimName == getVictimName())
+		if(scannedName.equals(victimName))
 			lastDistance = e.getDistance();
 	}
 	
 	public void onRobotDeath(RobotDeathEvent e){
 		enemies.remove(e.getName());
 
-		if(e.getName() == victimName){
+		if(e.getName().equals(victimName)){
 			System.out.println("Ziel tot");
 			// Resets to the placeholder name, which makes the next scan pick a new target.
 			victimName = "no victim";
@@ -272,7 +272,7 @@ public class Data extends Module{
 
 		Vector<Wave> toDelete = new Vector<Wave>();
 		for(Wave w : waves){
-			if(w.getName() == e.getName())
+			if(w.getName().equals(e.getName()))
 				toDelete.add(w);
 		}
 		waves.removeAll(toDelete);

@@ -43,4 +43,13 @@ class DataTest {
 		scan(89.4);
 		assertEquals(2, data.getWaves().size());
 	}
+
+	@Test
+	void recordedSituationsOutliveTheRound() {
+		data.onScannedRobot(new ScannedRobotEvent("veteran", 100, 0, 300, 0, 0));
+		data.getGuessFactors().get("veteran").addPoint(new double[6], 0.5);
+
+		new Data(new Move(), new Gun(), new Radar(), robot).onScannedRobot(new ScannedRobotEvent("veteran", 100, 0, 300, 0, 0));
+		assertEquals(1, Data.guessFactors.get("veteran").size());
+	}
 }

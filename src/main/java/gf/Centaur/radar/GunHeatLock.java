@@ -34,7 +34,7 @@ public class GunHeatLock extends RadarControll {
 
 		// Gun heat below 0.5 means the gun can fire soon, so the beam is locked on the victim for
 		// fresh aim data just before the shot.
-		if(e.getName()==data.getVictimName() && robot.getGunHeat() < 0.5){
+		if(e.getName().equals(data.getVictimName()) && robot.getGunHeat() < 0.5){
 			double absBearing=robot.getHeadingRadians() + e.getBearingRadians();
 	        // The factor 3.5 overshoots the victim's bearing, so the beam sweeps across the victim
 	        // again each tick.

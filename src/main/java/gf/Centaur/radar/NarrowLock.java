@@ -38,13 +38,13 @@ public class NarrowLock extends RadarControll {
 	@Override
 	public void onRobotDeath(RobotDeathEvent e) {
 		// When the victim dies or none is left, spin again until someone is scanned.
-		if(data.getVictimName()==e.getName() || data.getVictim()==null)
+		if(data.getVictimName().equals(e.getName()) || data.getVictim()==null)
 			robot.setTurnRadarRight(Double.POSITIVE_INFINITY);
 	}
 
 	@Override
 	public void onScannedRobot(ScannedRobotEvent e) {
-		if(data.getVictimName()==e.getName()){
+		if(data.getVictimName().equals(e.getName())){
 			// This is the radar offset to the victim's absolute bearing, which is heading plus
 			// relative bearing.
 			double radarTurn =

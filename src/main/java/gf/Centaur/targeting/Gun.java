@@ -92,8 +92,9 @@ public class Gun extends Module {
 		DecimalFormat format=new DecimalFormat("#.##");
 		for(GunControll gc:data.getGunArray()){
 			System.out.println(gc.getClass().getName()+":");
-			for(Map.Entry<String, GunControll.HitRate> entry:gc.getHitRates().entrySet())
-				System.out.println("  "+entry.getKey()+": "+format.format(entry.getValue().getHitRate()*100)+"%");
+			if(gc.getHitRates()!=null)
+				for(Map.Entry<String, GunControll.HitRate> entry:gc.getHitRates().entrySet())
+					System.out.println("  "+entry.getKey()+": "+format.format(entry.getValue().getHitRate()*100)+"%");
 		}
 	}
 
@@ -121,11 +122,12 @@ public class Gun extends Module {
 				Double turnAngle = null;
 				GunControll bestGun=null;
 				// A gun replaces the current best only with a strictly higher hit rate, so the
-				// earlier gun in the array wins ties.
+				// earlier gun in the array wins ties; a gun with no rate yet loses to one with a rate.
 				for(GunControll gc:data.getGunArray())
 					if(bestGun==null)
 						bestGun=gc;
-					else if(bestGun.getHitRate(target.getName()) < gc.getHitRate(target.getName()))
+					else if(gc.getHitRate(target.getName())!=null && (bestGun.getHitRate(target.getName())==null
+							|| bestGun.getHitRate(target.getName()) < gc.getHitRate(target.getName())))
 						bestGun=gc;
 				gun=bestGun;
 				if(gun instanceof VirtualGun)

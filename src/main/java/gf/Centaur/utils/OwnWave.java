@@ -169,9 +169,8 @@ public class OwnWave {
 		double targetBearing = Utils.normalAbsoluteAngle(Tools.toAbsolute(Math.atan2(y, x)));
 		Vector<GoodGun> goodGuns = new Vector<GoodGun>();
 		for (Map.Entry<GunControll, Double> entry : guns.entrySet()) {
-			// No wrap-around, so angles either side of north (e.g. 0.01 and 6.27) count as far
-			// apart.
-			double angleDiff = Math.abs(targetBearing - entry.getValue());
+			// Wrapped, so angles either side of north (e.g. 0.01 and 6.27) count as close.
+			double angleDiff = Math.abs(Utils.normalRelativeAngle(targetBearing - entry.getValue()));
 			if (angleDiff < Math.toRadians(GOOD_ANGLE))
 				goodGuns.add(new GoodGun(entry.getKey(), angleDiff));
 		}

@@ -27,6 +27,8 @@ class GuessFactorGunsTest {
 	private final double[] situation, otherSituation;
 
 	GuessFactorGunsTest() {
+		// Recorded situations outlive a Data, as they do a round
+		Data.guessFactors.remove("enemy");
 		data.onScannedRobot(new ScannedRobotEvent("enemy", 100, BEARING, 300, 1, 6));
 		target = data.getEnemie("enemy");
 		tree = data.getGuessFactors().get("enemy");

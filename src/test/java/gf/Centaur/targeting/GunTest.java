@@ -13,6 +13,8 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
+import robocode.Condition;
+import robocode.CustomEvent;
 import robocode.DeathEvent;
 import robocode.ScannedRobotEvent;
 
@@ -27,6 +29,18 @@ class GunTest {
 
 	private void scan(String name, double energy, double distance) {
 		data.onScannedRobot(new ScannedRobotEvent(name, energy, 0, distance, Math.PI / 2, 8));
+	}
+
+	private String printedOnDeath(Gun gun) {
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed));
+		try {
+			gun.onDeath(new DeathEvent());
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	@Test
@@ -49,16 +63,41 @@ class GunTest {
 		scan("gunTestTarget", 100, 300);
 		new OwnWave(robot, data, 2.0, data.getEnemie("gunTestTarget"), true, true);
 
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(printed));
-		try {
-			gun.onDeath(new DeathEvent());
-		} finally {
-			System.setOut(out);
-		}
+		String printed = printedOnDeath(gun);
 		for (Class<?> gunClass : new Class<?>[] {LinearGun.class, HeadOnGun.class, PoseidonsTrident.class, ZeusLightning.class})
-			assertTrue(printed.toString().contains(gunClass.getName() + ":"), printed.toString());
-		assertTrue(printed.toString().contains("  gunTestTarget: 0%"), printed.toString());
+			assertTrue(printed.contains(gunClass.getName() + ":"), printed);
+		assertTrue(printed.contains("  gunTestTarget: 0%"), printed);
+	}
+
+	@Test
+	void deathBeforeAGunHasEverFiredPrintsItWithoutRates() {
+		GunControll neverFired = new HeadOnGun() {};
+		Gun gun = new Gun();
+		gun.setOther(new Data(new Move(), gun, new Radar(), robot) {
+			@Override public GunControll[] getGunArray() { return new GunControll[] {neverFired}; }
+		}, robot);
+
+		assertTrue(printedOnDeath(gun).startsWith(neverFired.getClass().getName() + ":"));
+	}
+
+	@Test
+	void coolGunAimsAtAVictimThatNoGunHasRatedYet() {
+		scan("unratedTarget", 100, 300);
+		for (Condition condition : robot.conditions)
+			if (condition.getName().equals("NoGunHeatCondition"))
+				gun.onCustomEvent(new CustomEvent(condition));
+
+		// The first gun, the linear one, aims at the target 300 north driving east
+		assertEquals(new LinearGun().getTurnAngle(data.getVictim(), 2, robot), robot.gunTurn, 1e-9);
+	}
+
+	@Test
+	void aGunThatAimedJustAcrossNorthOfTheTargetCountsAsAHit() {
+		data.onScannedRobot(new ScannedRobotEvent("northTarget", 100, 0, 200, 0, 0));
+		OwnWave wave = new OwnWave(robot, data, 2.0, data.getEnemie("northTarget"), true, true);
+		// Every gun aimed due north; the target is now just west of north
+		data.onScannedRobot(new ScannedRobotEvent("northTarget", 100, -0.01, 200, 0, 0));
+
+		assertEquals(4, wave.getGoodGuns().size());
 	}
 }
