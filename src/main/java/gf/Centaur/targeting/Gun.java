@@ -63,7 +63,7 @@ public class Gun extends Module {
 		Bullet b=robot.setFireBullet(bulletPower);
 		if (b != null){
 			data.addBullet(b);
-			data.getOwnWaves().add(new OwnWave(robot, data, Double.valueOf(bulletPower), data.getVictim(), true, true));
+			data.getOwnWaves().add(new OwnWave(robot, data, bulletPower, data.getVictim(), true, true));
 		}
 	}
 	

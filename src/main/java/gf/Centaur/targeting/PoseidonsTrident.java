@@ -2,7 +2,6 @@ package gf.Centaur.targeting;
 
 import gf.Centaur.Data;
 import gf.Centaur.utils.ExecutingRobot;
-import gf.Centaur.utils.KdTree;
 import gf.Centaur.utils.OwnWave;
 import gf.Centaur.utils.Tools;
 import gf.Centaur.utils.VirtualRobot;
@@ -18,11 +17,11 @@ public class PoseidonsTrident extends AdvancedGun {
 	@Override
 	public double getAbsoluteAngle(double bulletPower, VirtualRobot target) {
 		// Without stored guess factors for this target, falls back to linear aim.
-		if(((KdTree.WeightedSqrEuclid<Double>)data.getGuessFactors().get(target.getName())).size()>0){
+		if(data.getGuessFactors().get(target.getName()).size()>0){
 			OwnWave thisWave=new OwnWave(robot, data, bulletPower, target, true, false);
 			
 			// Uses the guess factor of the single most similar recorded situation.
-			double guessFactor=((KdTree.WeightedSqrEuclid<Double>)data.getGuessFactors().get(target.getName())).nearestNeighbor(thisWave.getSegmentationLocation(), 1, true).get(0).value;
+			double guessFactor=data.getGuessFactors().get(target.getName()).nearestNeighbor(thisWave.getSegmentationLocation(), 1, true).get(0).value;
 			
 			double x=target.getX()-thisWave.getX();
 			double y=target.getY()-thisWave.getY();

@@ -40,19 +40,19 @@ public class ZeusLightning extends AdvancedGun {
 
 	@Override
 	public double getAbsoluteAngle(double bulletPower, VirtualRobot target) {
-		if(((KdTree.WeightedSqrEuclid<Double>)data.getGuessFactors().get(target.getName())).size()==0)
+		if(data.getGuessFactors().get(target.getName()).size()==0)
 			return new LinearGun().getAbsoluteAngle(target, bulletPower, new ExecutingRobot(robot));
 		
 		OwnWave thisWave=new OwnWave(robot, data, bulletPower, target, true, false);
 		
-		List<KdTree.Entry<Double>> guessFactors=((KdTree.WeightedSqrEuclid<Double>)data.getGuessFactors().get(target.getName())).nearestNeighbor(thisWave.getSegmentationLocation(), NEIGHBOR_NUM, false);
+		List<KdTree.Entry<Double>> guessFactors=data.getGuessFactors().get(target.getName()).nearestNeighbor(thisWave.getSegmentationLocation(), NEIGHBOR_NUM, false);
 		// Sorting by value is required because grouping compares each entry only with the last
 		// entry of the last group.
 		Collections.sort(guessFactors, new EntryComparator());
 		//Gruppierung
 		Vector<Vector<KdTree.Entry<Double>>> groups=new Vector<Vector<KdTree.Entry<Double>>>();
 		for(KdTree.Entry<Double> entry:guessFactors){
-			double value=entry.value.doubleValue();
+			double value=entry.value;
 			if(groups.isEmpty()){
 				Vector<KdTree.Entry<Double>> vec=new Vector<KdTree.Entry<Double>>();
 				vec.add(entry);
