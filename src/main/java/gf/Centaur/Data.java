@@ -237,12 +237,12 @@ public class Data extends Module{
 				}
 
 				// Drops of 0.1 or less are ignored and create no wave.
-				if(difference > 0.1){
+				if(difference > Rules.MIN_BULLET_POWER){
 					double bulletPower = difference;
 					// A drop above 3 is split into equal shots of at most 3. For example, 4.5
 					// gives ceil(1.5) = 2, so the power is 2.25.
-					if(bulletPower > 3)
-						bulletPower = bulletPower / (Math.ceil(bulletPower / 3));
+					if(bulletPower > Rules.MAX_BULLET_POWER)
+						bulletPower = bulletPower / (Math.ceil(bulletPower / Rules.MAX_BULLET_POWER));
 
 					waves.add(new Wave(enemie, bulletPower, robot));
 				}

@@ -100,7 +100,7 @@ public class PrecisePrediction {
 		// DrehRate
 		double turnRate = Math.min(
 				Rules.MAX_TURN_RATE_RADIANS,
-				(0.4 + 0.6 * (1 - Math.abs(rob.getVelocity()) / 8.0))
+				(0.4 + 0.6 * (1 - Math.abs(rob.getVelocity()) / Rules.MAX_VELOCITY))
 						* Rules.MAX_TURN_RATE_RADIANS);
 
 		// ZieldrehWinkel

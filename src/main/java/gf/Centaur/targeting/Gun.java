@@ -41,7 +41,7 @@ public class Gun extends Module {
 		// Power comes from distance: 3 up to 200, then 4 - log10(d - 200). For example, d=300
 		// gives 2 and d=1200 gives 1.
 		if(data.getLastDistance() <= 200)
-			power = 3;
+			power = Rules.MAX_BULLET_POWER;
 		else
 			power= 4 - Math.log10(data.getLastDistance() - 200);
 		// At 30 energy or less, power is scaled by energy/50. At 20 energy, 40% of the power is

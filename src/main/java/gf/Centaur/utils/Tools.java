@@ -1,5 +1,6 @@
 package gf.Centaur.utils;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 public class Tools {
@@ -15,10 +16,10 @@ public class Tools {
 	}
 
 	/**
-	 * 8 is the top robot speed; e.g. bullet speed 14 gives asin(8/14), about 0.61 rad.
+	 * The top robot speed is 8; e.g. bullet speed 14 gives asin(8/14), about 0.61 rad.
 	 */
 	public static double getMaxEscapeAngle( double velocity ){
-		return Math.asin(8/velocity);
+		return Math.asin(Rules.MAX_VELOCITY/velocity);
 	}
 
 	public static double range(double num, double min, double max){
