@@ -214,9 +214,9 @@ public class Data extends Module{
 		if(!enemies.containsKey(scannedName)){
 			enemies.put(scannedName, new VirtualRobot(e, robot));
 			//Gun-Data init
-			KdTree.WeightedSqrEuclid<Double> w = new KdTree.WeightedSqrEuclid<Double>(6, 10000);
-			w.setWeights(guessFactorWeights);
-			getGuessFactors().putIfAbsent(scannedName, w);
+			KdTree.WeightedSqrEuclid<Double> tree = new KdTree.WeightedSqrEuclid<Double>(6, 10000);
+			tree.setWeights(guessFactorWeights);
+			getGuessFactors().putIfAbsent(scannedName, tree);
 			System.out.println(scannedName + " hinzugefügt");
 		}
 		VirtualRobot enemie = enemies.get(scannedName);
@@ -293,10 +293,10 @@ public class Data extends Module{
 	@SuppressWarnings("unchecked")
 	public void onStatus(StatusEvent e){
 
-		for(HashMap<Long, Bullet> time : lastHits.values()){
+		for(HashMap<Long, Bullet> hits : lastHits.values()){
 			Vector<Long> toDel = new Vector<Long>();
 
-			for(long t : time.keySet()){
+			for(long t : hits.keySet()){
 				// Hits older than 5 ticks are discarded, so the energy check only offsets recent
 				// hits.
 				if(e.getStatus().getTime() - t > 5){
@@ -305,7 +305,7 @@ public class Data extends Module{
 			}
 
 			for(long t : toDel)
-				time.remove(t);
+				hits.remove(t);
 		}
 
 		for(VirtualRobot v : enemies.values()){

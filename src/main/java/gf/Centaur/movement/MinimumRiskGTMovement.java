@@ -149,18 +149,18 @@ public class MinimumRiskGTMovement extends Movement {
 
         // Adds NEAREST_WEIGHT for each enemy that would be closer to the target than to any other
         // enemy. With a single enemy, leastDistance stays infinite, so the term is always added.
-        for (VirtualRobot robot : data.getEnemies().values()) {
+        for (VirtualRobot enemie : data.getEnemies().values()) {
             double leastDistance = Double.POSITIVE_INFINITY;
             for (VirtualRobot otherRobot : data.getEnemies().values()) {
-                if (otherRobot != robot) {
-                    double distance = robot.getPosition().distance(
+                if (otherRobot != enemie) {
+                    double distance = enemie.getPosition().distance(
                             otherRobot.getPosition());
                     if (distance < leastDistance) {
                         leastDistance = distance;
                     }
                 }
             }
-            if (robot.getPosition().distance(move.getPosition()) < leastDistance) {
+            if (enemie.getPosition().distance(move.getPosition()) < leastDistance) {
                 risk += NEAREST_WEIGHT;
             }
         }
