@@ -290,7 +290,6 @@ public class Data extends Module{
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public void onStatus(StatusEvent e){
 
 		for(HashMap<Long, Bullet> hits : lastHits.values()){

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * Base for all guns. It holds shapes to draw and hit counts shared by gun class and target name.
  */
 public abstract class GunControll {
-	protected LinkedHashMap<Shape, Paint> shapes=new LinkedHashMap();
+	protected LinkedHashMap<Shape, Paint> shapes=new LinkedHashMap<Shape, Paint>();
 	
 	//statische Variable! -> Alle instanzen müssen wissen, wie gut alles ist
 	private static HashMap<Class, HashMap<String, HitRate>> hitRates = new HashMap<Class, HashMap<String, HitRate>>();
@@ -23,7 +23,7 @@ public abstract class GunControll {
 		if(robots==null){
 			HitRate newHitRate=new HitRate();
 			newHitRate.hasFired();
-			HashMap<String, HitRate> hm=new HashMap();
+			HashMap<String, HitRate> hm=new HashMap<String, HitRate>();
 			hm.put(targetName, newHitRate);
 			hitRates.put(getClass(), hm);
 		}else{
